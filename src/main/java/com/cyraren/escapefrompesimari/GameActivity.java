@@ -963,7 +963,7 @@ public class GameActivity extends Activity {
 								// handed out only once. Resetting item7 to 1 keeps a later panel 7
 								// starting from its first picture.
 								global.item4 = 1;
-								item4.setImageResource(R.drawable.l_item4_2);
+								item4.setImageResource(R.drawable.l_item4_1);
 								global.item7 = 1;
 								if(global.chime)
 									global.chmStart();
