@@ -298,6 +298,39 @@ public class RulesTest extends GameTestBase {
     }
 
     @Test
+    public void everySavedSceneAndItemPanelOpensWithItsViews() {
+        String[] scenes = ("r1 r1ta r1tabx r1tabxop r1tachr r1tacofe1 r1tacofe2 r1tacofe2up r1takaba r1takabaop"
+                + " r1tawin r1dr r1pl r1plup r2 r2right r2rightwin r2righttori r2rightbx r2rightbxop r2left"
+                + " r2leftpic r2leftwin r2hasigo r3 r3ten r3ten2 r3ten2op r3right r3righthk r3righthk2 r3righthk3"
+                + " r3righttb r3righttbop1 r3pesimari r3cake r3cakeop r3ct r3ctkg r3ctkgop r3cttori r3ctbk r3ctwin"
+                + " r4 r4lk r4lkcup r4lks1 r4lks1op r4lkhat r4lkhatop r4win").split(" ");
+        for (String scene : scenes) {
+            game(scene);
+            assertEquals(scene, global.bamen);
+        }
+        game("r1tacofemv");
+        assertEquals("r1tacofe2", global.bamen);
+
+        GameActivity game = game("r1");
+        for (int k = 1; k <= 16; k++) {
+            int slot = game.getResources().getIdentifier("item" + k, "id", game.getPackageName());
+            global.onGlobalClear();
+            setItem(k);
+            tap(game, slot, slot);
+            assertEquals(k, global.aboutFrame);
+            tap(game, R.id.about_x);
+        }
+    }
+
+    private void setItem(int k) {
+        try {
+            Global.class.getDeclaredField("item" + k).setInt(global, 1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void unknownSceneRestoresTheFirstRoom() {
         game("r9");
         assertEquals("r1", global.bamen);
