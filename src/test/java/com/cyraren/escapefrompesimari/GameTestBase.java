@@ -79,6 +79,10 @@ public abstract class GameTestBase {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
+    static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
     /** Builds the activity that the given one started, after checking that it is the expected one. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Switch;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** One test a job of the game, each from its own start. */
@@ -22,14 +21,10 @@ public class JobsTest extends GameTestBase {
         return global.getSharedPreferences(global.getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
-    private TitleActivity title() {
-        return Robolectric.buildActivity(TitleActivity.class).setup().get();
-    }
-
     @Test
     public void newGamePlaysTheOpeningThenTheFirstRoom() {
         global.back = 0;
-        TitleActivity title = title();
+        TitleActivity title = start(TitleActivity.class);
         tap(title, R.id.title_btn_start);
         assertEquals(1, global.back);
         assertEquals(1, global.reshantei);
@@ -150,7 +145,7 @@ public class JobsTest extends GameTestBase {
 
         global.onGlobalClear();
         global.reshantei = 0;
-        GameActivity first = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameActivity first = start(GameActivity.class);
         assertEquals(2, global.item3);
         assertTrue(first.isFinishing());
         next(first, GameActivity.class);
@@ -171,7 +166,7 @@ public class JobsTest extends GameTestBase {
 
         global.onGlobalClear();
         global.reshantei = 0;
-        TitleActivity title = title();
+        TitleActivity title = start(TitleActivity.class);
         tap(title, R.id.title_btn_load);
         assertEquals(1, global.reshantei);
         assertEquals(2, global.item3);
@@ -184,7 +179,7 @@ public class JobsTest extends GameTestBase {
     @Test
     public void settingsDeleteEmptiesBothSlots() {
         global.bamen = "r3";
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        SetupActivity setup = start(SetupActivity.class);
         tap(setup, R.id.setup_cb_save, R.id.setup_btn_save);
         new Save(setup).onSaveonStop();
         assertEquals("r3", prefs().getString("bamenonStop", null));
@@ -199,7 +194,7 @@ public class JobsTest extends GameTestBase {
     public void settingsResetClearsProgressAndReturnsToTitle() {
         global.item3 = 2;
         global.first_stage = 1;
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        SetupActivity setup = start(SetupActivity.class);
         tap(setup, R.id.setup_cb_rst, R.id.setup_btn_rst);
         assertEquals(0, global.item3);
         assertEquals(0, global.first_stage);

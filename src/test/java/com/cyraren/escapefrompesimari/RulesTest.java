@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The puzzle rules, branches and error paths that the jobs rest on. */
 public class RulesTest extends GameTestBase {
@@ -340,7 +339,7 @@ public class RulesTest extends GameTestBase {
     public void emptySaveSlotLoadsABlankGame() {
         global.item3 = 2;
         global.first_stage = 1;
-        TitleActivity title = Robolectric.buildActivity(TitleActivity.class).setup().get();
+        TitleActivity title = start(TitleActivity.class);
         tap(title, R.id.title_btn_load);
         assertEquals(0, global.item3);
         assertEquals("", global.sceneBack);
@@ -351,7 +350,7 @@ public class RulesTest extends GameTestBase {
     @Test
     public void resetWaitsForTheTitleBeforeItCanRunAgain() {
         global.back = 0;
-        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        SetupActivity setup = start(SetupActivity.class);
         tap(setup, R.id.setup_cb_rst);
         assertFalse(shown(setup, R.id.setup_btn_rst));
     }
