@@ -1831,10 +1831,11 @@ public class GameActivity extends Activity {
 					v.setOnClickListener(null);
 				}else{
 					// Briefly show the locked state, then restore the box image
-					findViewById(R.id.base).setBackgroundResource(R.drawable.r1tabx_2);
+					final View base = findViewById(R.id.base);
+					base.setBackgroundResource(R.drawable.r1tabx_2);
 					handler.postDelayed(new Runnable() {
 						public void run() {
-							findViewById(R.id.base).setBackgroundResource(R.drawable.r1tabx_1);
+							base.setBackgroundResource(R.drawable.r1tabx_1);
 						}
 					},200);
 				}
@@ -2278,10 +2279,11 @@ public class GameActivity extends Activity {
 					global.dr = 2;
 					findViewById(R.id.base).setBackgroundResource(R.drawable.end0);
 				}else{
-					findViewById(R.id.scene1).setVisibility(View.VISIBLE);
+					final View scene1 = findViewById(R.id.scene1);
+					scene1.setVisibility(View.VISIBLE);
 					handler.postDelayed(new Runnable() {   
 						   public void run() {
-							   findViewById(R.id.scene1).setVisibility(View.INVISIBLE);
+							   scene1.setVisibility(View.INVISIBLE);
 						   }}, 200);
 					
 				}
@@ -4039,6 +4041,7 @@ public class GameActivity extends Activity {
 		ImageButton cp4 = (ImageButton) findViewById(R.id.cp4);
 		ImageButton cp5 = (ImageButton) findViewById(R.id.cp5);
 		ImageButton back = (ImageButton) findViewById(R.id.back);
+		final View base = findViewById(R.id.base);
 
 		// Every visit starts with an empty entry; digits typed on an earlier visit never count.
 		global.kgpass = "";
@@ -4069,7 +4072,7 @@ public class GameActivity extends Activity {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						findViewById(R.id.base).setBackgroundResource(
+						base.setBackgroundResource(
 								R.drawable.r3ctkg_1);
 					}
 				}, 200);
@@ -4098,7 +4101,7 @@ public class GameActivity extends Activity {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						findViewById(R.id.base).setBackgroundResource(
+						base.setBackgroundResource(
 								R.drawable.r3ctkg_1);
 					}
 				}, 200);
@@ -4119,7 +4122,7 @@ public class GameActivity extends Activity {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						findViewById(R.id.base).setBackgroundResource(
+						base.setBackgroundResource(
 								R.drawable.r3ctkg_1);
 					}
 				}, 200);
@@ -4139,7 +4142,7 @@ public class GameActivity extends Activity {
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						findViewById(R.id.base).setBackgroundResource(
+						base.setBackgroundResource(
 								R.drawable.r3ctkg_1);
 					}
 				}, 200);

@@ -50,6 +50,7 @@ public class TitleActivity extends Activity {
         btn_load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                global.back = 1;
                 global.reshantei = 1;
                 save.onLoad();
             }

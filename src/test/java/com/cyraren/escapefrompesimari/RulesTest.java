@@ -3,8 +3,10 @@ package com.cyraren.escapefrompesimari;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Switch;
 import org.junit.Test;
 
 /** The puzzle rules, branches and error paths that the jobs rest on. */
@@ -288,6 +290,25 @@ public class RulesTest extends GameTestBase {
     }
 
     @Test
+    public void leavingWithinAFlashStaysInTheSceneLeftTo() {
+        GameActivity game = game("r1tabx");
+        tap(game, R.id.cp1, R.id.back);
+        idle(200);
+        assertEquals("r1ta", global.bamen);
+
+        game = game("r3ctkg");
+        tap(game, R.id.cp1, R.id.back);
+        idle(200);
+        assertEquals("r3ct", global.bamen);
+
+        global.item14 = 1;
+        game = game("r1dr");
+        tap(game, R.id.cp1, R.id.item14, R.id.cp1, R.id.cp1);
+        assertNotNull(game.findViewById(R.id.congrats));
+        idle(200);
+    }
+
+    @Test
     public void doorWithoutItem16EndsFirstEnding() {
         global.dr = 1;
         GameActivity game = game("r1dr");
@@ -353,5 +374,18 @@ public class RulesTest extends GameTestBase {
         SetupActivity setup = start(SetupActivity.class);
         tap(setup, R.id.setup_cb_rst);
         assertFalse(shown(setup, R.id.setup_btn_rst));
+    }
+
+    @Test
+    public void loadFromTheTitleAfterAResetLetsTheMusicSwitchStopIt() {
+        global.onGlobalClear();
+        TitleActivity title = start(TitleActivity.class);
+        tap(title, R.id.title_btn_load);
+        GameActivity game = next(title, GameActivity.class);
+        tap(game, R.id.game_setup);
+        SetupActivity setup = next(game, SetupActivity.class);
+        assertTrue(global.bgm.isPlaying());
+        ((Switch) setup.findViewById(R.id.setup_sw_bgm)).setChecked(false);
+        assertNull(global.bgm);
     }
 }
