@@ -5504,8 +5504,9 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops every held view and shared reference. Nothing in this activity may use them after
-        // this point.
+        // Cancels the pending delayed tasks and drops every held view and shared reference.
+        // Nothing in this activity may use them after this point.
+        handler.removeCallbacksAndMessages(null);
         mStage = null;
         openingAnimation = null;
         title_system = null;

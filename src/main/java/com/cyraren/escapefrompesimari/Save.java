@@ -50,6 +50,7 @@ public class Save {
         edit.putInt("item14",global.item14);
         edit.putInt("item15",global.item15);
         edit.putInt("item16",global.item16);
+        edit.putInt("msdisp",global.msdisp);
         edit.putInt("coffee",global.coffee);
         edit.putInt("pick",global.pick);
         edit.putInt("hasigo",global.hasigo);

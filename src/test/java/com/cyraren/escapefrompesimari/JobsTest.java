@@ -156,6 +156,7 @@ public class JobsTest extends GameTestBase {
     @Test
     public void settingsSaveThenTitleLoadRestoresTheGame() {
         global.item3 = 2;
+        global.msdisp = 1;
         GameActivity game = game("r2");
         tap(game, R.id.game_setup);
         SetupActivity setup = next(game, SetupActivity.class);
@@ -170,6 +171,7 @@ public class JobsTest extends GameTestBase {
         tap(title, R.id.title_btn_load);
         assertEquals(1, global.reshantei);
         assertEquals(2, global.item3);
+        assertEquals(1, global.msdisp);
         assertTrue(title.isFinishing());
         GameActivity loaded = next(title, GameActivity.class);
         assertEquals("r2", global.bamen);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Switch;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The puzzle rules, branches and error paths that the jobs rest on. */
 public class RulesTest extends GameTestBase {
@@ -290,7 +291,7 @@ public class RulesTest extends GameTestBase {
     }
 
     @Test
-    public void leavingWithinAFlashStaysInTheSceneLeftTo() {
+    public void leavingOrClosingWithinAFlashOrMessageRunsNoStaleTask() {
         GameActivity game = game("r1tabx");
         tap(game, R.id.cp1, R.id.back);
         idle(200);
@@ -306,6 +307,13 @@ public class RulesTest extends GameTestBase {
         tap(game, R.id.cp1, R.id.item14, R.id.cp1, R.id.cp1);
         assertNotNull(game.findViewById(R.id.congrats));
         idle(200);
+
+        global.item4 = 1;
+        ActivityController<GameActivity> closed = open("r1");
+        tap(closed.get(), R.id.item4, R.id.item4, R.id.about_item);
+        assertTrue(shown(closed.get(), R.id.ms));
+        closed.pause().stop().destroy();
+        idle(1000);
     }
 
     @Test
