@@ -1315,14 +1315,14 @@ public class GameActivity extends Activity {
 	 * The skip button jumps straight to opening2.
 	 */
 	private void opening(){
-		final View lay = (View)findViewById(R.id.layout_opening);
-		final View tle = (View)findViewById(R.id.title);
-		final View skp = (View)findViewById(R.id.skp);
-		final View sta = (View)findViewById(R.id.sta);
-		final View ms1 = (View)findViewById(R.id.ms1);
-		final View ms2 = (View)findViewById(R.id.ms2);
-		final View ms3 = (View)findViewById(R.id.ms3);
-		final View ms4 = (View)findViewById(R.id.ms4);
+		final View lay = findViewById(R.id.layout_opening);
+		final View tle = findViewById(R.id.title);
+		final View skp = findViewById(R.id.skp);
+		final View sta = findViewById(R.id.sta);
+		final View ms1 = findViewById(R.id.ms1);
+		final View ms2 = findViewById(R.id.ms2);
+		final View ms3 = findViewById(R.id.ms3);
+		final View ms4 = findViewById(R.id.ms4);
 		
 		lay.setAlpha(0);
 		tle.setAlpha(0);
@@ -1425,7 +1425,7 @@ public class GameActivity extends Activity {
 		// fires, so the two can differ while the ad loads.
 		global.interstitialAd = 1;
 		
-		final View scene1 = (View)findViewById(R.id.congrats);
+		final View scene1 = findViewById(R.id.congrats);
 
 		scene1.setAlpha(0);
 		
@@ -1475,13 +1475,13 @@ public class GameActivity extends Activity {
 	 */
 	private void end1(){
 		
-		final View lay = (View)findViewById(R.id.layout_end1);
-		final View res = (View)findViewById(R.id.res);
-		final View ms1 = (View)findViewById(R.id.ms1);
-		final View ms2 = (View)findViewById(R.id.ms2);
-		final View ms3 = (View)findViewById(R.id.ms3);
-		final View ms6 = (View)findViewById(R.id.ms6);
-		final View scene1 = (View)findViewById(R.id.scene1);
+		final View lay = findViewById(R.id.layout_end1);
+		final View res = findViewById(R.id.res);
+		final View ms1 = findViewById(R.id.ms1);
+		final View ms2 = findViewById(R.id.ms2);
+		final View ms3 = findViewById(R.id.ms3);
+		final View ms6 = findViewById(R.id.ms6);
+		final View scene1 = findViewById(R.id.scene1);
 		
 		lay.setAlpha(0);
 		ms1.setAlpha(0);
@@ -1554,16 +1554,16 @@ public class GameActivity extends Activity {
 	 */
 	private void end2(){
 		
-		final View lay = (View)findViewById(R.id.layout_end2);
-		final View res = (View)findViewById(R.id.res);
-		final View scene1 = (View)findViewById(R.id.scene1);
-		final View coin = (View)findViewById(R.id.scene2);
-		final View ms1 = (View)findViewById(R.id.ms1);
-		final View ms2 = (View)findViewById(R.id.ms2);
-		final View ms3 = (View)findViewById(R.id.ms3);
-		final View ms4 = (View)findViewById(R.id.ms4);
-		final View ms5 = (View)findViewById(R.id.ms5);
-		final View ms6 = (View)findViewById(R.id.ms6);
+		final View lay = findViewById(R.id.layout_end2);
+		final View res = findViewById(R.id.res);
+		final View scene1 = findViewById(R.id.scene1);
+		final View coin = findViewById(R.id.scene2);
+		final View ms1 = findViewById(R.id.ms1);
+		final View ms2 = findViewById(R.id.ms2);
+		final View ms3 = findViewById(R.id.ms3);
+		final View ms4 = findViewById(R.id.ms4);
+		final View ms5 = findViewById(R.id.ms5);
+		final View ms6 = findViewById(R.id.ms6);
 		
 		// Only item6 values 1, 3 and 4 choose a picture. Any other value, including 0 and 2, hides
 		// scene1 for this ending.
