@@ -2443,20 +2443,16 @@ public class GameActivity extends Activity {
 		//テキスト
 		TextView passA = (TextView) findViewById(R.id.r2bxa);
 		// The four r2bx values are shown as plain decimal text.
-		String passa = String.valueOf( global.r2bxa );
-	    passA.setText(passa);
+	    passA.setText(String.valueOf(global.r2bxa));
 	    
 		TextView passB = (TextView) findViewById(R.id.r2bxb);
-		String passb = String.valueOf( global.r2bxb );
-	    passB.setText(passb);
+	    passB.setText(String.valueOf(global.r2bxb));
 	    
 		TextView passC = (TextView) findViewById(R.id.r2bxc);
-		String passc = String.valueOf( global.r2bxc );
-	    passC.setText(passc);
+	    passC.setText(String.valueOf(global.r2bxc));
 	    
 		TextView passD = (TextView) findViewById(R.id.r2bxd);
-		String passd = String.valueOf( global.r2bxd );
-	    passD.setText(passd);
+	    passD.setText(String.valueOf(global.r2bxd));
 	    
 		if(global.item7 == -1){
 			scene1.setVisibility(View.VISIBLE);
@@ -5206,17 +5202,13 @@ public class GameActivity extends Activity {
 
     private void r2bxdisp(){
         TextView passA = findViewById(R.id.r2bxupa);
-        String passa = String.valueOf(global.r2bxa);
-        passA.setText(passa);
+        passA.setText(String.valueOf(global.r2bxa));
         TextView passB = findViewById(R.id.r2bxupb);
-        String passb = String.valueOf(global.r2bxb);
-        passB.setText(passb);
+        passB.setText(String.valueOf(global.r2bxb));
         TextView passC = findViewById(R.id.r2bxupc);
-        String passc = String.valueOf(global.r2bxc);
-        passC.setText(passc);
+        passC.setText(String.valueOf(global.r2bxc));
         TextView passD = findViewById(R.id.r2bxupd);
-        String passd = String.valueOf(global.r2bxd);
-        passD.setText(passd);
+        passD.setText(String.valueOf(global.r2bxd));
     }
 
     private void r2bxhantei(){
@@ -5428,14 +5420,11 @@ public class GameActivity extends Activity {
 
     private void hatdisp(){
         TextView passA = findViewById(R.id.hata);
-        String passa = String.valueOf(global.hata);
-        passA.setText(passa);
+        passA.setText(String.valueOf(global.hata));
         TextView passB = findViewById(R.id.hatb);
-        String passb = String.valueOf(global.hatb);
-        passB.setText(passb);
+        passB.setText(String.valueOf(global.hatb));
         TextView passC = findViewById(R.id.hatc);
-        String passc = String.valueOf(global.hatc);
-        passC.setText(passc);
+        passC.setText(String.valueOf(global.hatc));
     }
 
     /**
