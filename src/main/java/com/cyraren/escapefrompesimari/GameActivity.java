@@ -4060,7 +4060,7 @@ public class GameActivity extends Activity {
 
 				global.kgpass += "1";
 
-				findViewById(R.id.base).setBackgroundResource(
+				base.setBackgroundResource(
 						R.drawable.r3ctkg_3);
 
 				// Each press flashes a key image for 200 ms and then restores r3ctkg_1. Fast
@@ -4091,7 +4091,7 @@ public class GameActivity extends Activity {
 
 				}
 
-				findViewById(R.id.base).setBackgroundResource(
+				base.setBackgroundResource(
 						R.drawable.r3ctkg_2);
 
 				handler.postDelayed(new Runnable() {
@@ -4112,7 +4112,7 @@ public class GameActivity extends Activity {
 				// "3" starts a new entry
 				global.kgpass = "3";
 
-				findViewById(R.id.base).setBackgroundResource(
+				base.setBackgroundResource(
 						R.drawable.r3ctkg_2);
 
 				handler.postDelayed(new Runnable() {
@@ -4132,7 +4132,7 @@ public class GameActivity extends Activity {
 
 				global.kgpass += "4";
 
-				findViewById(R.id.base).setBackgroundResource(
+				base.setBackgroundResource(
 						R.drawable.r3ctkg_3);
 
 				handler.postDelayed(new Runnable() {
